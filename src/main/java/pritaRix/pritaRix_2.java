@@ -235,12 +235,26 @@ public class pritaRix_2
 		sheet.addCell(number);
 	}
 	
-    // Returns 1 for a value parseable as double, 2 for an int, 3 for other text, -1 for null
+    // Returns 2 for an int, 1 for another value parseable as double, 3 for other text, -1 for null
     public static int checkType(String strNum)
     {
         int ret = -1;
 
         if (strNum == null)
+        {
+            return ret;
+        }
+
+        try
+        {
+            int d = Integer.parseInt(strNum);
+            ret = 2;
+        } catch (NumberFormatException nfe)
+        {
+           ret = -1;
+        }
+
+        if (ret == 2)
         {
             return ret;
         }
@@ -257,20 +271,6 @@ public class pritaRix_2
         }
 
         if (ret == 1)
-        {
-            return ret;
-        }
-
-        try
-        {
-            int d = Integer.parseInt(strNum);
-            ret = 2;
-        } catch (NumberFormatException nfe)
-        {
-           ret = -1;
-        }
-
-        if (ret == 2)
         {
             return ret;
         }
