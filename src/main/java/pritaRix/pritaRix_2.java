@@ -216,7 +216,7 @@ public class pritaRix_2
 		sheet.addCell(label);
 	}
 
-	static void addFloat(WritableSheet sheet, int column, int row, float n) throws WriteException, RowsExceededException
+	static void addFloat(WritableSheet sheet, int column, int row, double n) throws WriteException, RowsExceededException
 	{
 		WritableCellFormat intFormat = new WritableCellFormat(
 				NumberFormats.FLOAT);
@@ -300,7 +300,7 @@ public class pritaRix_2
 		}
 		else if (r == 1)
 		{
-			addFloat(sheet, column, row, Float.parseFloat(s));
+			addFloat(sheet, column, row, Double.parseDouble(s));
 		}
 	}
 

@@ -27,12 +27,12 @@ public class pritaRix_2Test
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	// Exports columns Text (x), id (20231215) and none (a null list) and gives the file's path.
+	// Exports columns Text (x), id (20231215, 1234567.891) and none (a null list) and gives the file's path.
 	private String exportSample() throws Exception
 	{
 		Map<String, List> map = new HashMap<String, List>();
 		map.put("Text", Arrays.asList("x"));
-		map.put("id", Arrays.asList("20231215"));
+		map.put("id", Arrays.asList("20231215", "1234567.891"));
 		map.put("none", null);
 		String file = new File(tmp.getRoot(), "sample.xls").getPath();
 		assertTrue(pritaRix_2.exportToExcel(file, map));
@@ -55,6 +55,7 @@ public class pritaRix_2Test
 		assertEquals(CellType.LABEL, sheet.getCell(0, 1).getType());
 		assertEquals(CellType.NUMBER, sheet.getCell(1, 1).getType());
 		assertEquals("20231215", sheet.getCell(1, 1).getContents());
+		assertEquals("1234567.891", sheet.getCell(1, 2).getContents());
 		assertEquals(CellType.EMPTY, sheet.getCell(2, 1).getType());
 		wrk.close();
 	}
@@ -64,7 +65,7 @@ public class pritaRix_2Test
 	{
 		Map<String, List> expected = new HashMap<String, List>();
 		expected.put("text", Arrays.asList("x"));
-		expected.put("id", Arrays.asList("20231215"));
+		expected.put("id", Arrays.asList("20231215", "1234567.891"));
 		assertEquals(expected, pritaRix_2.readExcel(exportSample()));
 		assertNull(pritaRix_2.readExcel(missing()));
 	}
