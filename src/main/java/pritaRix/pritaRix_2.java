@@ -59,7 +59,7 @@ public class pritaRix_2
 	{
 		Map<String, List> map = null;
 
-		Workbook wrk1;
+		Workbook wrk1 = null;
 		try
 		{
 			// Only the first sheet is read, and its row 0 is treated as the header row.
@@ -97,8 +97,6 @@ public class pritaRix_2
 
 			}
 
-			wrk1.close();
-
 		} catch (BiffException e)
 		{
 
@@ -107,6 +105,10 @@ public class pritaRix_2
 		{
 
 			e.printStackTrace();
+		} finally
+		{
+			if (wrk1 != null)
+				wrk1.close();
 		}
 
 		// Null when the file can't be read or the header row is empty.
@@ -118,7 +120,7 @@ public class pritaRix_2
 		String val = "";
 
 
-		Workbook wrk1;
+		Workbook wrk1 = null;
 		try
 		{
 			wrk1 = Workbook.getWorkbook(new File(excelFile));
@@ -136,8 +138,6 @@ public class pritaRix_2
 
 			val = row[y].getContents();
 
-			wrk1.close();
-
 		} catch (BiffException e)
 		{
 
@@ -146,6 +146,10 @@ public class pritaRix_2
 		{
 
 			e.printStackTrace();
+		} finally
+		{
+			if (wrk1 != null)
+				wrk1.close();
 		}
 
 		return val;
@@ -314,54 +318,59 @@ public class pritaRix_2
 		// Create Workbook
 		WritableWorkbook writableWorkbook = Workbook.createWorkbook(exlFile);
 
-		// Create Sheet In WorkBook
-		WritableSheet writableSheet = writableWorkbook.createSheet("Sheet1", 0);
-		Set<String> keySet = Datamap.keySet();
-		Object[] toArray = keySet.toArray();
-		
-		Iterator<Map.Entry<String,List>> iterator = Datamap.entrySet().iterator();
-		
-		int i=0,j=0,k=0;
-		
-		ArrayList<String> tmpRollLst = new ArrayList<String>();
-		
-		for(i=0;i<toArray.length;i++)
+		try
 		{
-			// A null key is dropped here, so its list is never exported.
-			if (toArray[i] != null)
-				tmpRollLst.add(toArray[i].toString());
-		}
+			// Create Sheet In WorkBook
+			WritableSheet writableSheet = writableWorkbook.createSheet("Sheet1", 0);
+			Set<String> keySet = Datamap.keySet();
+			Object[] toArray = keySet.toArray();
 		
-		// Sorting fixes the column order regardless of HashMap iteration order, e.g. keys
-		// {"b","a"} give "a" in column 0 and "b" in column 1.
-		Collections.sort(tmpRollLst);
+			Iterator<Map.Entry<String,List>> iterator = Datamap.entrySet().iterator();
 		
-		i=0;
-		String key="";
-		List list = null;
+			int i=0,j=0,k=0;
 		
-		for (k=0;k < tmpRollLst.size() ; k++)
-		{
-			key = tmpRollLst.get(k).toString();
-			System.out.println("key="+key);
-			list = Datamap.get(key);
-			// Row 0 holds the key and rows 1.. hold the values; a null list leaves a header-only
-			// column.
-			addLabel(writableSheet,i,0,key);
-			if (list != null)
+			ArrayList<String> tmpRollLst = new ArrayList<String>();
+		
+			for(i=0;i<toArray.length;i++)
 			{
-				for(j=0;j<list.size();j++)
-				{
-					addLabel(writableSheet, i, j+1,list.get(j).toString());
-				}
+				// A null key is dropped here, so its list is never exported.
+				if (toArray[i] != null)
+					tmpRollLst.add(toArray[i].toString());
 			}
+		
+			// Sorting fixes the column order regardless of HashMap iteration order, e.g. keys
+			// {"b","a"} give "a" in column 0 and "b" in column 1.
+			Collections.sort(tmpRollLst);
+		
+			i=0;
+			String key="";
+			List list = null;
+		
+			for (k=0;k < tmpRollLst.size() ; k++)
+			{
+				key = tmpRollLst.get(k).toString();
+				System.out.println("key="+key);
+				list = Datamap.get(key);
+				// Row 0 holds the key and rows 1.. hold the values; a null list leaves a header-only
+				// column.
+				addLabel(writableSheet,i,0,key);
+				if (list != null)
+				{
+					for(j=0;j<list.size();j++)
+					{
+						addLabel(writableSheet, i, j+1,list.get(j).toString());
+					}
+				}
 			
-			i++;
-		}
+				i++;
+			}
 
-		// Write and close the workbook
-		writableWorkbook.write();
-		writableWorkbook.close();
+			// Write the workbook; it is closed even when adding a cell or writing fails
+			writableWorkbook.write();
+		} finally
+		{
+			writableWorkbook.close();
+		}
 		// Only reached after a successful write; failures propagate as exceptions.
 		Flag = true;
 
