@@ -87,11 +87,11 @@ public class pritaRix_2
 					ele = new ArrayList();
 					for (j = 1; j < column.length; j++)
 					{
-						ele.add(column[j].getContents().toString());
+						ele.add(column[j].getContents());
 					}
 					// Keys are lower-cased, so headers differing only in case overwrite each other
 					// and the later column wins.
-					map.put(row[i].getContents().toString().toLowerCase(), ele);
+					map.put(row[i].getContents().toLowerCase(), ele);
 
 				}
 
@@ -160,7 +160,7 @@ public class pritaRix_2
 		Iterator<Map.Entry<String, List>> it = readExcelMap.entrySet().iterator();
 	    while (it.hasNext()) 
 	    {
-	        Map.Entry<String,List> pair = (Map.Entry<String,List>)it.next();
+	        Map.Entry<String,List> pair = it.next();
 	        System.out.println("key="+pair.getKey());
 	        List list = pair.getValue();
 	        int j = 0;
@@ -181,7 +181,7 @@ public class pritaRix_2
 		Iterator<Map.Entry<String, List>> it = readExcelMap.entrySet().iterator();
 	    while (it.hasNext()) 
 	    {
-	        Map.Entry<String,List> pair = (Map.Entry<String,List>)it.next();
+	        Map.Entry<String,List> pair = it.next();
 	        String key = pair.getKey();        
 	        // Matching ignores case and surrounding spaces; if several keys match, the first in
 	        // HashMap order wins.
@@ -200,7 +200,7 @@ public class pritaRix_2
 		
 	    while (it.hasNext()) 
 	    {
-	        Map.Entry<String,List> pair = (Map.Entry<String,List>)it.next();
+	        Map.Entry<String,List> pair = it.next();
 	        
 	        List list = pair.getValue();
 	        
@@ -348,7 +348,7 @@ public class pritaRix_2
 		
 			for (k=0;k < tmpRollLst.size() ; k++)
 			{
-				key = tmpRollLst.get(k).toString();
+				key = tmpRollLst.get(k);
 				System.out.println("key="+key);
 				list = Datamap.get(key);
 				// Row 0 holds the key and rows 1.. hold the values; a null list leaves a header-only
