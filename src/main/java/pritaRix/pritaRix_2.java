@@ -15,8 +15,6 @@ import jxl.Sheet;
 import jxl.Workbook;
 import jxl.read.biff.BiffException;
 import jxl.write.Label;
-import jxl.write.NumberFormats;
-import jxl.write.WritableCellFormat;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
@@ -131,7 +129,6 @@ public class pritaRix_2
 			// x is the row index and y the column index; y must be below the number of cells in
 			// that row or indexing throws.
 			Cell row[] = sheet1.getRow(x);
-			int i = 0, j = 0;
 
 			if (row.length <= 0)
 				return "";
@@ -222,10 +219,6 @@ public class pritaRix_2
 
 	static void addFloat(WritableSheet sheet, int column, int row, double n) throws WriteException, RowsExceededException
 	{
-		WritableCellFormat intFormat = new WritableCellFormat(
-				NumberFormats.FLOAT);
-		
-
 		jxl.write.Number number = new jxl.write.Number(column, row, n); 
 		
 		sheet.addCell(number);
@@ -251,7 +244,7 @@ public class pritaRix_2
 
         try
         {
-            int d = Integer.parseInt(strNum);
+            Integer.parseInt(strNum);
             ret = 2;
         } catch (NumberFormatException nfe)
         {
@@ -267,7 +260,7 @@ public class pritaRix_2
         {
             // Double.parseDouble also accepts forms such as "1e3", "NaN", "Infinity" and
             // surrounding whitespace, so these all count as numeric here.
-            Double d = Double.parseDouble(strNum);
+            Double.parseDouble(strNum);
             ret = 1;
         } catch (NumberFormatException nfe)
         {
@@ -324,8 +317,6 @@ public class pritaRix_2
 			WritableSheet writableSheet = writableWorkbook.createSheet("Sheet1", 0);
 			Set<String> keySet = Datamap.keySet();
 			Object[] toArray = keySet.toArray();
-		
-			Iterator<Map.Entry<String,List>> iterator = Datamap.entrySet().iterator();
 		
 			int i=0,j=0,k=0;
 		
