@@ -320,26 +320,26 @@ public class pritaRix_2
 		
 			int i=0,j=0,k=0;
 		
-			ArrayList<String> tmpRollLst = new ArrayList<String>();
+			ArrayList<String> keyList = new ArrayList<String>();
 		
 			for(i=0;i<toArray.length;i++)
 			{
 				// A null key is dropped here, so its list is never exported.
 				if (toArray[i] != null)
-					tmpRollLst.add(toArray[i].toString());
+					keyList.add(toArray[i].toString());
 			}
 		
 			// Sorting fixes the column order regardless of HashMap iteration order, e.g. keys
 			// {"b","a"} give "a" in column 0 and "b" in column 1.
-			Collections.sort(tmpRollLst);
+			Collections.sort(keyList);
 		
 			i=0;
 			String key="";
 			List list = null;
 		
-			for (k=0;k < tmpRollLst.size() ; k++)
+			for (k=0;k < keyList.size() ; k++)
 			{
-				key = tmpRollLst.get(k);
+				key = keyList.get(k);
 				System.out.println("key="+key);
 				list = Datamap.get(key);
 				// Row 0 holds the key and rows 1.. hold the values; a null list leaves a header-only
